@@ -23,7 +23,8 @@ public class RozamientoApplet4Test {
   RozamientoApplet4 applet;
   Frame marco;
 
-  RozamientoApplet4 arranca(String ancho) throws Exception {
+  void arranca(String ancho) throws Exception {
+    cierra();
     applet=new RozamientoApplet4();
     applet.setStub(new AppletStub() {
       public boolean isActive() { return true; }
@@ -42,7 +43,6 @@ public class RozamientoApplet4Test {
       marco.pack();
       marco.setVisible(true);
     });
-    return applet;
   }
 
   @After
@@ -84,7 +84,6 @@ public class RozamientoApplet4Test {
     arranca("600");
     assertSame(applet, applet.canvas.getParent());
     assertFalse(applet.btnEmpieza.isEnabled());
-    marco.dispose();
     PrintStream err=System.err;
     ByteArrayOutputStream salida=new ByteArrayOutputStream();
     System.setErr(new PrintStream(salida, true));
