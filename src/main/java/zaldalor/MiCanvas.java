@@ -145,6 +145,7 @@ void dibujaBloque(Graphics g) {
     String cadena=String.valueOf(i);
       x2=x1-(int)(2*cAlto*Math.sin(angulo));
       y2=y1+(int)(cAlto*Math.cos(angulo));
+      g.drawString(cadena,x2,y2);
     // Stops at the last major tick so no minor ticks are drawn past 50.
     if(i==50)break;
     for(int j=2;j<10;j=j+2){
@@ -282,8 +283,8 @@ void dibujaVectores(Graphics g) {
     y3=y2+(int)(longPunta*Math.sin(fi-Math.PI/6));
     g.drawLine(x2,y2,x3,y3);
 
-    x3=x2-(int)(longPunta*Math.sin(-fi+Math.PI*2/3));
-    y3=y2+(int)(longPunta*Math.cos(-fi+Math.PI*2/3));
+    x3=x2-(int)(longPunta*Math.sin(-fi+Math.PI/3));
+    y3=y2+(int)(longPunta*Math.cos(-fi+Math.PI/3));
     g.drawLine(x2,y2,x3,y3);
   }
 //---------------------------------------------------------------

@@ -143,7 +143,6 @@ public class RozamientoApplet4 extends Applet {
 //---------------------------------------------------------------------
 void btnNuevo_actionPerformed(ActionEvent e){
   hilo.putMsg(0);
-  btnEmpieza.setEnabled(true);
   // Non-numeric text throws NumberFormatException out of this handler.
   double angulo=Double.valueOf(textAngulo.getText()).doubleValue();
   double masa=Double.valueOf(textMasa.getText()).doubleValue();
@@ -153,6 +152,7 @@ void btnNuevo_actionPerformed(ActionEvent e){
     textAngulo.selectAll();
     return;
   }
+  btnEmpieza.setEnabled(true);
   double discrimi;
   // Finds the band where static friction holds the system by solving masa = sin a ± rozamiento·cos
   // a. For masa 0.6 and rozamiento 0.4: discrimi 0.8, angInicial ≈ 12.0°, angFinal ≈ 55.7°.
