@@ -199,8 +199,8 @@ void dibujaBloque(Graphics g) {
   g.fillRect(x1+cAlto-cAncho,y2-cAlto,2*cAncho,2*cAlto);
 
   // Rounded to two decimals, e.g. 1.236 -> 124 -> 1.24.
-  String millar=String.valueOf((double)Math.round(acel*100)/100);
-  g.drawString(String.valueOf("a (m/s2):").concat(String.valueOf(millar)),wAncho/2-3*cAncho,cAlto);
+  String acelRedondeada=String.valueOf((double)Math.round(acel*100)/100);
+  g.drawString("a (m/s2):".concat(acelRedondeada),wAncho/2-3*cAncho,cAlto);
   if(bNuevo){
     grafica(g);
   }
