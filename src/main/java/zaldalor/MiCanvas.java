@@ -412,15 +412,11 @@ void grafica(Graphics g){
 }
 //----------------------------------------------------------------
 double aceleracionDcha(double ang){
-  double y;
-  y=(masa-Math.sin(ang)-rozamiento*Math.cos(ang))*9.8/(1+masa);
-  return y;
+  return (masa-Math.sin(ang)-rozamiento*Math.cos(ang))*9.8/(1+masa);
 }
 //----------------------------------------------------------------
 double aceleracionIzq(double ang){
-  double y;
-  y=(-masa+Math.sin(ang)-rozamiento*Math.cos(ang))*9.8/(1+masa);
-  return y;
+  return (-masa+Math.sin(ang)-rozamiento*Math.cos(ang))*9.8/(1+masa);
 }
 //----------------------------------------------------------------
 }
